@@ -362,7 +362,9 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 					new MyMediaScanner(CreatedImageList.this).startScan(mDeleteFile
 							.getParentFile());
 				}
+				// The entry is removed only when the file is gone.
 				if (isDelete) {
+					allImageList.remove(position);
 					Toast.makeText(CreatedImageList.this,
 							getString(R.string.toast_image_is_delete),
 							Toast.LENGTH_LONG).show();
@@ -372,9 +374,6 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 							Toast.LENGTH_LONG).show();
 				}
 
-				// The entry is removed from the list even when delete failed, so the grid hides a
-				// file that may still exist until the list is reloaded.
-				allImageList.remove(position);
 				allImageAdapter.notifyDataSetChanged();
 				deleteDialog.dismiss();
 
