@@ -24,7 +24,6 @@ public class FileProvider extends ContentProvider {
 				ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
-	// Nothing but reading is offered.
 	public boolean onCreate() { return true; }
 	public String getType(Uri uri) { return null; }
 	public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }

@@ -5,7 +5,6 @@ package com.example.photoeditor;
  */
 public class Utility {
 
-	// The store account whose apps "get more" searches for.
 	public static final String DEV_ACC_NAME = "Vancetee";
 	public static boolean flag_from_create_img = false;
 	public static boolean opengalleryfrommainpage = false;

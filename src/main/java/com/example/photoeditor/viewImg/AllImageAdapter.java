@@ -48,7 +48,6 @@ public class AllImageAdapter extends BaseAdapter {
 					AbsListView.LayoutParams.MATCH_PARENT, 300));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		// Thumbnails are decoded at a quarter of the size.
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
 		imageView.setImageBitmap(BitmapFactory.decodeFile(imageList.get(position), options));

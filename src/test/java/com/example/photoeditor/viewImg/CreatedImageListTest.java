@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class CreatedImageListTest {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
-	// Long-presses an image, clicks an option of the dialog and lets its ripple finish.
+	// A long press, then an option, whose ripple finishes.
 	private Dialog choose(int position, int option) {
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, position);
 		Dialog options = ShadowDialog.getLatestDialog();
@@ -136,10 +137,16 @@ public class CreatedImageListTest {
 		Intent send = shadowOf(activity).getNextStartedActivity()
 				.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(activity.getString(R.string.share_subject_text),
+				send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(activity.getString(R.string.share_extra_text),
+				send.getStringExtra(Intent.EXTRA_TEXT));
 		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(activity.getPackageName() + ".provider", uri.getAuthority());
-		assertArrayEquals(Files.readAllBytes(new File(folder, "img_3.JPG").toPath()),
-				activity.getContentResolver().openInputStream(uri).readAllBytes());
+		try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+			assertArrayEquals(Files.readAllBytes(new File(folder, "img_3.JPG").toPath()),
+					in.readAllBytes());
+		}
 	}
 
 	@Test
