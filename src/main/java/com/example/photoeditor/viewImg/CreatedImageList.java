@@ -165,9 +165,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 			if (imgfiles == null) {
 				return;
 			}
-			int arrlen = imgfiles.length;
-			for (int i = 0; i < arrlen; i++) {
-				File fileObj = imgfiles[i];
+			for (File fileObj : imgfiles) {
 				// Only names ending in .jpg or .jpeg are listed, in any letter case.
 				// Subdirectories and other files are skipped.
 				if (isImageFile(fileObj)) {
@@ -205,8 +203,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 
 		interstitial = new InterstitialAd(CreatedImageList.this);
 		interstitial.setAdUnitId(getString(R.string.admob_inter));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		interstitial.setAdListener(new AdListener() {
 			// The editor opens only after the ad closes. A new ad is then requested so the next
 			// tap can show one.
@@ -220,8 +217,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 	}
 
 	private void requestNewInterstitialAd() {
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest1);
+		interstitial.loadAd(new AdRequest.Builder().build());
 
 	}
 
@@ -311,7 +307,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 
 				intent.setType("image/*");
 				intent.putExtra(
-						android.content.Intent.EXTRA_SUBJECT,
+						Intent.EXTRA_SUBJECT,
 						getString(R.string.share_subject_text));
 				// Up to API 19 a plain file URI is shared. Later versions get a content URI from
 				// the FileProvider, whose authority must be the package name followed by
@@ -358,7 +354,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 
 				// The parent directory is rescanned so the media store no longer lists the deleted
 				// file.
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= 11) {
 					new MyMediaScanner(CreatedImageList.this).startScan(mDeleteFile
 							.getParentFile());
 				}
@@ -404,7 +400,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 		Utility.opengalleryfrommainpage = true;
 		i.putExtra("ImageArray", allImageList);
 		i.putExtra("pos", pos);
-		((Activity) CreatedImageList.this).startActivityForResult(i, 1234);
+		startActivityForResult(i, 1234);
 
 	}
 
