@@ -312,7 +312,8 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 				// Up to API 19 a plain file URI is shared. Later versions get a content URI from
 				// the FileProvider, whose authority must be the package name followed by
 				// ".provider".
-				Uri bmpUri = Build.VERSION.SDK_INT <= 19 ? Uri.fromFile(file)
+				Uri bmpUri = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT
+						? Uri.fromFile(file)
 						: FileProvider.getUriForFile(CreatedImageList.this,
 								getPackageName() + ".provider", file);
 				intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -354,7 +355,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 
 				// The parent directory is rescanned so the media store no longer lists the deleted
 				// file.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					new MyMediaScanner(CreatedImageList.this).startScan(mDeleteFile
 							.getParentFile());
 				}
