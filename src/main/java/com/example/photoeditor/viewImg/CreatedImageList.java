@@ -152,14 +152,14 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 	// all image get
 	private void getAllImage() {
 
-		File videoFiles = new File(Environment.getExternalStorageDirectory(),
+		File imageDir = new File(Environment.getExternalStorageDirectory(),
 				getResources().getString(R.string.directory));
 		// A missing directory is created and left empty, so the first visit shows the "no images"
 		// toast.
-		if (!videoFiles.exists()) {
-			videoFiles.mkdirs();
+		if (!imageDir.exists()) {
+			imageDir.mkdirs();
 		} else {
-			File[] imgfiles = videoFiles.listFiles();
+			File[] imgfiles = imageDir.listFiles();
 			// listFiles returns null when the path can't be listed. In that case the list simply
 			// stays empty.
 			if (imgfiles == null) {
@@ -270,15 +270,15 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 
 	// share or delete image options
 	private void actionDialog(final int position) {
-		final Dialog builder = new Dialog(this, R.style.dialog);
-		builder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		builder.setContentView(R.layout.stickydilog);
-		builder.show();
-		CheckableRelativeLayout crDeleteImg = (CheckableRelativeLayout) builder
+		final Dialog dialog = new Dialog(this, R.style.dialog);
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.stickydilog);
+		dialog.show();
+		CheckableRelativeLayout crDeleteImg = (CheckableRelativeLayout) dialog
 				.findViewById(R.id.rlDeleteImage);
-		TextView tvSaveFrame = (TextView) builder.findViewById(R.id.tvSaveFrame);
-		TextView tvShare = (TextView) builder.findViewById(R.id.tvShare);
-		TextView tvDelete = (TextView) builder.findViewById(R.id.tvDelete);
+		TextView tvSaveFrame = (TextView) dialog.findViewById(R.id.tvSaveFrame);
+		TextView tvShare = (TextView) dialog.findViewById(R.id.tvShare);
+		TextView tvDelete = (TextView) dialog.findViewById(R.id.tvDelete);
 		// The position is the one captured at long press. It indexes the current list, so it must
 		// still match when the option is chosen.
 		tvSaveFrame.setText(new File(allImageList.get(position)).getName());
@@ -289,13 +289,13 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onComplete(RippleView rippleView) {
-				mCustomDelteDialog(new File(allImageList.get(position)),
+				showDeleteDialog(new File(allImageList.get(position)),
 						position);
-				builder.dismiss();
+				dialog.dismiss();
 
 			}
 		});
-		CheckableRelativeLayout crShareImg = (CheckableRelativeLayout) builder
+		CheckableRelativeLayout crShareImg = (CheckableRelativeLayout) dialog
 				.findViewById(R.id.rlShareImage);
 		crShareImg.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
 
@@ -321,7 +321,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 						getString(R.string.share_extra_text));
 				startActivity(Intent.createChooser(intent,
 						"Share image..."));
-				builder.dismiss();
+				dialog.dismiss();
 
 			}
 		});
@@ -329,7 +329,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 	}
 
 	// Delete image
-	private void mCustomDelteDialog(final File mDeleteFile, final int position) {
+	private void showDeleteDialog(final File mDeleteFile, final int position) {
 
 		View deleteView = LayoutInflater.from(CreatedImageList.this).inflate(
 				R.layout.custom_dialog, null);
@@ -343,7 +343,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 		tvFileName.setText(getString(R.string.delete_dialog_text) + " "
 				+ mDeleteFile.getName() + "?");
 		Button btnOk = (Button) deleteView.findViewById(R.id.btn_delete);
-		Button btnCancle = (Button) deleteView.findViewById(R.id.btn_cancel);
+		Button btnCancel = (Button) deleteView.findViewById(R.id.btn_cancel);
 
 		btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -377,7 +377,7 @@ public class CreatedImageList extends Activity implements View.OnClickListener {
 			}
 		});
 
-		btnCancle.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
